@@ -55,7 +55,7 @@ public class ReadNode extends ContainerAction implements Runnable {
 			// 取ETF节点
 			Element node = Etf.getNode(expr);
 			
-			// Trimmed element text takes precedence over the configured value. With no value
+			// Non-empty trimmed element text takes precedence over the configured value. With no value
 			// nothing is written, but the child tags still run below with the found child as
 			// current element.
 			String v = buildValue(current);
@@ -113,7 +113,7 @@ public class ReadNode extends ContainerAction implements Runnable {
 			return null;
 		}
 		String v = node.getTextTrim();
-		if (v != null) {
+		if (v != null && v.length() > 0) {
 			return v;
 		}
 

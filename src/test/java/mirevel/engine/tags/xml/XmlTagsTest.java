@@ -79,14 +79,15 @@ public class XmlTagsTest {
 	public void readTagsFillEtf() throws Exception {
 		ContainerAction itf = parse(ConfigITFParser.class, "<itf>"
 		        + "<readelement name='head'><readelement name='code' expr='head/code'/>"
+		        + "<readelement name='type' value='T' expr='head/type'/>"
 		        + "<readattr name='ver' expr='head/ver'/><readattr name='lang' value='zh' expr='head/lang'/>"
 		        + "<readelement name='none' expr='head/none'/></readelement>"
 		        + "<readgroupelement name='item' recNumNam='count'><readelement name='price' expr='price'/>"
 		        + "</readgroupelement></itf>", new ContainerAction());
-		Element msg = DocumentHelper.parseText("<msg><head ver='2'><code> A1 </code></head>"
+		Element msg = DocumentHelper.parseText("<msg><head ver='2'><code> A1 </code><type/></head>"
 		        + "<item><price>10</price></item><item><price>20</price></item></msg>").getRootElement();
 		Xml.with(msg, itf);
-		assertEquals("<etf><head><code>A1</code><ver>2</ver><lang>zh</lang></head><count>2</count>"
+		assertEquals("<etf><head><code>A1</code><type>T</type><ver>2</ver><lang>zh</lang></head><count>2</count>"
 		        + "<item><price>10</price></item><item><price>20</price></item></etf>", etf.asXML());
 	}
 
