@@ -100,19 +100,19 @@ public final class ReadAttr extends ContainerAction implements Runnable {
 	 */
 	@Override
 	public String toString() {
-		StringBuilder buil = new StringBuilder();
-		buil.append("ReadAttr [name=");
-		buil.append(name);
+		StringBuilder builder = new StringBuilder();
+		builder.append("ReadAttr [name=");
+		builder.append(name);
 		if (value != null) {
-			buil.append(", value=");
-			buil.append(value);
+			builder.append(", value=");
+			builder.append(value);
 		}
 		if (expr != null) {
-			buil.append(", expr=");
-			buil.append(expr);
+			builder.append(", expr=");
+			builder.append(expr);
 		}
-		buil.append("]");
-		return buil.toString();
+		builder.append("]");
+		return builder.toString();
 	}
 
 }

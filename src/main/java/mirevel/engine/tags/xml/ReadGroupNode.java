@@ -76,18 +76,18 @@ public class ReadGroupNode extends ReadNode {
 
     @Override
     public String toString() {
-	StringBuilder buil = new StringBuilder();
-	buil.append("ReadGroupNode [name=");
-	buil.append(name);
+	StringBuilder builder = new StringBuilder();
+	builder.append("ReadGroupNode [name=");
+	builder.append(name);
 	if (value != null) {
-	    buil.append(", value=");
-	    buil.append(value);
+	    builder.append(", value=");
+	    builder.append(value);
 	}
 	if (expr != null) {
-	    buil.append(", expr=");
-	    buil.append(expr);
+	    builder.append(", expr=");
+	    builder.append(expr);
 	}
-	buil.append("]");
-	return buil.toString();
+	builder.append("]");
+	return builder.toString();
     }
 }

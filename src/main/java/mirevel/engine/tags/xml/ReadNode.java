@@ -129,19 +129,19 @@ public class ReadNode extends ContainerAction implements Runnable {
 	 */
 	public String toString() {
 
-		StringBuilder buil = new StringBuilder();
-		buil.append("ReadNode [name=");
-		buil.append(name);
+		StringBuilder builder = new StringBuilder();
+		builder.append("ReadNode [name=");
+		builder.append(name);
 		if (value != null) {
-			buil.append(", value=");
-			buil.append(value);
+			builder.append(", value=");
+			builder.append(value);
 		}
 		if (expr != null) {
-			buil.append(", expr=");
-			buil.append(expr);
+			builder.append(", expr=");
+			builder.append(expr);
 		}
-		buil.append("]");
-		return buil.toString();
+		builder.append("]");
+		return builder.toString();
 	}
 
 }

@@ -41,13 +41,13 @@ public class WriteNameSpace implements Runnable {
 	}
 
 	public String toString() {
-		StringBuilder buil = new StringBuilder();
-		buil.append("WriteNameSpace [prefix=");
-		buil.append(prefix);
-		buil.append(", uri=");
-		buil.append(uri);
-		buil.append("]");
-		return buil.toString();
+		StringBuilder builder = new StringBuilder();
+		builder.append("WriteNameSpace [prefix=");
+		builder.append(prefix);
+		builder.append(", uri=");
+		builder.append(uri);
+		builder.append("]");
+		return builder.toString();
 	}
 
 }

@@ -179,23 +179,23 @@ public class WriteNode extends ContainerAction implements Runnable {
 
 	@Override
 	public String toString() {
-		StringBuilder buil = new StringBuilder();
-		buil.append("WriteNode [name=");
-		buil.append(name);
+		StringBuilder builder = new StringBuilder();
+		builder.append("WriteNode [name=");
+		builder.append(name);
 		if (value != null) {
-			buil.append(", value=");
-			buil.append(value);
+			builder.append(", value=");
+			builder.append(value);
 		}
 		if (expr != null) {
-			buil.append(", expr=");
-			buil.append(expr);
+			builder.append(", expr=");
+			builder.append(expr);
 		}
 		if (prefix != null) {
-			buil.append(", prefix=");
-			buil.append(prefix);
+			builder.append(", prefix=");
+			builder.append(prefix);
 		}
-		buil.append("]");
-		return buil.toString();
+		builder.append("]");
+		return builder.toString();
 	}
 
 	/**
