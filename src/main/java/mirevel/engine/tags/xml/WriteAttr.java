@@ -54,8 +54,6 @@ public class WriteAttr implements Runnable {
      * @return String
      */
     String getValue() {
-        String s = null;
-        
 		// A literal value always beats expr. The expression is parsed once in setExpr and
 		// evaluated on every run, so its result can differ between runs.
 		if (this.value != null) {
@@ -65,7 +63,7 @@ public class WriteAttr implements Runnable {
 			return (String)Msg.getExpValue(expr, String.class);
 		}
 
-        return s;
+        return null;
     }
 
     /**
